@@ -3,6 +3,10 @@ package com.jz.jar.franchise;
 import com.jz.jar.franchise.example.FranchiseExample;
 import com.jz.jooq.franchise.DefaultSchema;
 
+import java.util.Collection;
+import java.util.List;
+import java.util.function.Function;
+
 import org.jooq.DSLContext;
 import org.jooq.TableRecord;
 import org.junit.jupiter.api.BeforeEach;
@@ -28,5 +32,10 @@ public abstract class FranchiseTestBase {
 
     protected void insert(TableRecord<?>... records) {
         ctx.batchInsert(records).execute();
+    }
+
+    /** What the getter reads from each item, in the items' order. */
+    protected static <T, V> List<V> each(Collection<T> items, Function<T, V> getter) {
+        return items.stream().map(getter).toList();
     }
 }

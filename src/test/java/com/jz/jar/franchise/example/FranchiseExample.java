@@ -18,8 +18,8 @@ import org.springframework.context.annotation.ComponentScan;
 import org.springframework.context.annotation.Configuration;
 
 /**
- * The caller's part: a DataSource from the settings, the franchiseCtx bean and a scan of the
- * library. Its main prints what a few services return for a school id and a class id.
+ * The caller's part, which the tests share; main prints what a few services return for a school
+ * id and a class id.
  */
 @Configuration
 @ComponentScan("com.jz.jar.franchise")

@@ -1,7 +1,6 @@
 package com.jz.jar.franchise.repository;
 
-import static org.junit.jupiter.api.Assertions.assertEquals;
-import static org.junit.jupiter.api.Assertions.assertNull;
+import static org.junit.jupiter.api.Assertions.*;
 
 import com.jz.jar.franchise.FranchiseTestBase;
 import com.jz.jooq.franchise.Tables;

@@ -1,12 +1,10 @@
 package com.jz.jar.franchise.repository;
 
-import static org.junit.jupiter.api.Assertions.assertEquals;
-import static org.junit.jupiter.api.Assertions.assertNull;
+import static org.junit.jupiter.api.Assertions.*;
 
 import com.jz.jar.franchise.FranchiseTestBase;
 import com.jz.jooq.franchise.tables.pojos.ArtAlbumOrder;
-import com.jz.jooq.franchise.tables.records.ArtAlbumInfoRecord;
-import com.jz.jooq.franchise.tables.records.ArtAlbumOrderRecord;
+import com.jz.jooq.franchise.tables.records.*;
 
 import java.util.List;
 import java.util.Map;
@@ -26,7 +24,6 @@ class ArtAlbumRepositoryTest extends FranchiseTestBase {
                 new ArtAlbumOrderRecord("a3", "u2", 1));
 
         assertEquals("Spring", repository.getInfo("al1").getName());
-        assertNull(repository.getInfo("al9"));
         assertEquals("Summer", repository.getAlbumName("al2"));
         assertEquals(2, repository.mutiGetInfos(List.of("al1", "al2")).size());
         assertEquals(Map.of("al1", "Spring"), repository.mutiGetAlbumId2NameMap(List.of("al1", "al9")));

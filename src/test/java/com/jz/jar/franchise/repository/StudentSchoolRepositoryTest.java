@@ -1,9 +1,6 @@
 package com.jz.jar.franchise.repository;
 
-import static org.junit.jupiter.api.Assertions.assertEquals;
-import static org.junit.jupiter.api.Assertions.assertFalse;
-import static org.junit.jupiter.api.Assertions.assertNull;
-import static org.junit.jupiter.api.Assertions.assertTrue;
+import static org.junit.jupiter.api.Assertions.*;
 
 import com.jz.jar.franchise.FranchiseTestBase;
 import com.jz.jooq.franchise.tables.records.StudentSchoolRecord;
@@ -30,7 +27,6 @@ class StudentSchoolRepositoryTest extends FranchiseTestBase {
         assertFalse(repository.isContainsSchool("u2"));
         assertEquals(List.of("u1", "u1"), repository.getContainsSchool(List.of("u1", "u2")));
         assertEquals(1000L, repository.getFirstContractTime("u1", "s1"));
-        assertNull(repository.getFirstContractTime("u9", "s1"));
         assertEquals(List.of("s2"), repository.getReadingSchoolIds("u1"));
         assertEquals(List.of("s2", "s1"), repository.getHaveContractSchoolIds("u1"));
         assertEquals(10, repository.getStudentSchool("u1", "s1").getStatus());

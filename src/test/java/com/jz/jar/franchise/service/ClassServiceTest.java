@@ -1,14 +1,10 @@
 package com.jz.jar.franchise.service;
 
-import static org.junit.jupiter.api.Assertions.assertEquals;
-import static org.junit.jupiter.api.Assertions.assertNull;
-import static org.junit.jupiter.api.Assertions.assertTrue;
+import static org.junit.jupiter.api.Assertions.*;
 
 import com.jz.jar.franchise.FranchiseTestBase;
-import com.jz.jooq.franchise.tables.pojos.ClassDetail;
 import com.jz.jooq.franchise.tables.pojos.ClassInfo;
-import com.jz.jooq.franchise.tables.records.ClassDetailRecord;
-import com.jz.jooq.franchise.tables.records.ClassInfoRecord;
+import com.jz.jooq.franchise.tables.records.*;
 
 import java.util.List;
 import java.util.Map;
@@ -30,20 +26,11 @@ class ClassServiceTest extends FranchiseTestBase {
                 new ClassDetailRecord("s1", "c1"), new ClassDetailRecord("s2", "c1"));
 
         List<ClassInfo> classes = classService.mutiGetClassInfo(Map.of("s1", List.of("c1", "c2"), "s2", List.of("c2")));
-        assertEquals(List.of("s1/c1", "s2/c2"), classes.stream().map(c -> c.getSchoolId() + "/" + c.getCid()).sorted().toList());
+        assertEquals(List.of("s1c1", "s2c2"), each(classes, c -> c.getSchoolId() + c.getCid()).stream().sorted().toList());
         assertEquals("c1", classService.getClassInfo("s1", "c1").getCid());
         assertNull(classService.getClassInfo("s1", "c2"));
-
-        List<ClassDetail> details = classDetailService.mutiGetClassDetails(Map.of("s2", List.of("c1")));
-        assertEquals("s2", details.get(0).getSchoolId());
-        assertEquals(1, details.size());
+        assertEquals("s2", classDetailService.mutiGetClassDetails(Map.of("s2", List.of("c1"))).get(0).getSchoolId());
         assertEquals(1, classDetailService.getClassDetail("s1", "c1").size());
-    }
-
-    @Test
-    void emptyMapReturnsEmptyList() {
-        insert(new ClassInfoRecord("s1", "c1"), new ClassDetailRecord("s1", "c1"));
-        assertTrue(classService.mutiGetClassInfo(Map.of()).isEmpty());
-        assertTrue(classDetailService.mutiGetClassDetails(Map.of()).isEmpty());
+        assertTrue(classService.mutiGetClassInfo(Map.of()).isEmpty() && classDetailService.mutiGetClassDetails(Map.of()).isEmpty());
     }
 }

@@ -26,9 +26,9 @@ public class FranchiseManageService {
         if (ms == null) {
             return true;
         }
-        // Any leave consume type other than 2 counts as consuming on leave; a school with no
-        // setting row is treated as not consuming.
-        return ms.getLeaveConsumeType() == 2;
+        // Any leave consume type other than 2, or none, counts as consuming on leave; a school
+        // with no setting row is treated as not consuming.
+        return Integer.valueOf(2).equals(ms.getLeaveConsumeType());
     }
 
     public List<String> filterOnlineConsumeStudySchools(Collection<String> schoolIds) {

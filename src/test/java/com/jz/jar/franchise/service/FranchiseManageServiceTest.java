@@ -21,10 +21,10 @@ class FranchiseManageServiceTest extends FranchiseTestBase {
 
     @Test
     void leaveConsumeAndOnlineStudySettings() {
-        insert(new ManageSettingRecord("s1", 2, 2, 0), new ManageSettingRecord("s2", 1, 3, 1), new ManageSettingRecord("s3", 0, 3, 0));
+        insert(new ManageSettingRecord("s1", 2, 2, 0), new ManageSettingRecord("s2", 1, 3, 1), new ManageSettingRecord("s3", 0, 3, 0), new ManageSettingRecord("s4", null, 0, 1));
 
         assertTrue(service.isLeaveNoConsume("s1"));
-        assertFalse(service.isLeaveNoConsume("s2") || service.isLeaveNoConsume("s3"));
+        assertFalse(service.isLeaveNoConsume("s2") || service.isLeaveNoConsume("s3") || service.isLeaveNoConsume("s4"));
         assertTrue(service.isLeaveNoConsume("s9"));
         assertEquals(List.of("s2", "s3"), service.filterOnlineConsumeStudySchools(List.of("s1", "s2", "s3")).stream().sorted().toList());
         assertEquals(List.of("s1"), repository.filterOnlineFreeStudySchools(List.of("s1", "s2")));

@@ -83,8 +83,8 @@ public class ContractRepository extends FranchiseBaseRepository{
 	/**
 	 * Matches on puid and brand regardless of status, unlike isHaveContract.
 	 */
-	public boolean isOwnedContract(String branchId,String puid){
-		return franchiseCtx.fetchExists(C, C.PUID.eq(puid).and(C.BRAND_ID.eq(branchId)));
+	public boolean isOwnedContract(String brandId,String puid){
+		return franchiseCtx.fetchExists(C, C.PUID.eq(puid).and(C.BRAND_ID.eq(brandId)));
 	}
 	
 	public com.jz.jooq.franchise.tables.pojos.Contract getSimpleContract(String contractId){

@@ -42,10 +42,10 @@ public class StudentSchoolContractRepository extends FranchiseBaseRepository
         // An empty result list is guarded here, though an aggregate without GROUP BY normally
         // still yields one row.
         if (ArrayMapTools.isEmpty(maps)) return Pair.of(0, 0);
-        Map<String, Object> has = maps.get(0);
+        Map<String, Object> row = maps.get(0);
         // SUM over no matching rows is SQL NULL, so getInteger falls back to 0; both counts
         // default to 0 when absent.
-        if (!ArrayMapTools.isEmpty(has) && ArrayMapTools.containsKeys(has, "total", "consume")) return Pair.of(ArrayMapTools.getInteger(has, "total", 0), ArrayMapTools.getInteger(has, "consume", 0));
+        if (!ArrayMapTools.isEmpty(row) && ArrayMapTools.containsKeys(row, "total", "consume")) return Pair.of(ArrayMapTools.getInteger(row, "total", 0), ArrayMapTools.getInteger(row, "consume", 0));
         return Pair.of(0, 0);
     }
 
@@ -60,13 +60,13 @@ public class StudentSchoolContractRepository extends FranchiseBaseRepository
         ).from(SSC).where(SSC.SUID.in(suids).and(SSC.SCHOOL_ID.in(schoolIds)).and(SSC.STATUS.ne(-1))).groupBy(SSC.SUID).fetchMaps();
         if(ArrayMapTools.isEmpty(fetchMaps)) return Maps.newHashMap();
         Map<String, Pair<Integer, Integer>> result=Maps.newHashMap();
-        for(Map<String,Object> has:fetchMaps){
+        for(Map<String,Object> row:fetchMaps){
             // Rows missing any of the three keys are skipped, so a partial row never produces a
             // pair.
-            if(ArrayMapTools.isEmpty(has)||!ArrayMapTools.containsKeys(has,"suid","total","consume")) continue;
+            if(ArrayMapTools.isEmpty(row)||!ArrayMapTools.containsKeys(row,"suid","total","consume")) continue;
             // Unlike the single-student form there is no 0 default, so a pair element can be null
             // if the sum came back null.
-            result.put(MapUtils.getString(has,"suid"), Pair.of(MapUtils.getInteger(has,"total"),MapUtils.getInteger(has,"consume")));
+            result.put(MapUtils.getString(row,"suid"), Pair.of(MapUtils.getInteger(row,"total"),MapUtils.getInteger(row,"consume")));
         }
         return result;
     }

@@ -22,8 +22,8 @@ public class StudentSchoolRepository extends FranchiseBaseRepository {
         return franchiseCtx.fetchExists(SS, SS.SUID.eq(suid).and(SS.HAVE_CONTRACT.eq(1)));
     }
 
-    public List<String> getContainsSchool(Collection<String> suidArray) {
-        return franchiseCtx.select(SS.SUID).from(SS).where(SS.SUID.in(suidArray).and(SS.HAVE_CONTRACT.eq(1)))
+    public List<String> getContainsSchool(Collection<String> suids) {
+        return franchiseCtx.select(SS.SUID).from(SS).where(SS.SUID.in(suids).and(SS.HAVE_CONTRACT.eq(1)))
                 .fetchInto(String.class);
     }
 
